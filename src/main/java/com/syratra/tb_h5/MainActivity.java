@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -37,6 +38,7 @@ import com.syratra.tb_h5.utils.AppUtils;
 import com.syratra.tb_h5.utils.DownLoadManager;
 import com.syratra.tb_h5.utils.PhoneUtils;
 import com.syratra.tb_h5.utils.TooMeeUtils;
+import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -216,6 +218,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle(ConfigInfo.window_alert_title);
                 builder.setMessage(s1);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -229,6 +232,69 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         jsResult.confirm();
+                    }
+                });
+                builder.show();
+                return true;
+            }
+
+            @Override
+            public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle(ConfigInfo.window_confirm_title);
+                builder.setMessage(s1);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        jsResult.cancel();
+                    }
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        jsResult.cancel();
+                    }
+                });
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        jsResult.confirm();
+                    }
+                });
+                builder.show();
+                return true;
+            }
+
+            @Override
+            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, final JsPromptResult jsPromptResult) {
+                final EditText editText = new EditText(MainActivity.this);
+                editText.setText(s2);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle(ConfigInfo.window_prompt_title);
+                builder.setMessage(s1);
+                builder.setView(editText);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        jsPromptResult.cancel();
+                    }
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        jsPromptResult.cancel();
+                    }
+                });
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        jsPromptResult.confirm(editText.getText().toString());
                     }
                 });
                 builder.show();
@@ -319,6 +385,11 @@ public class MainActivity extends AppCompatActivity {
             MainActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    try {
+                        startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
@@ -343,13 +414,13 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onDownLoadSuccess(String pkg) {
                             String javaScriptString = String.format("javascript:onProgress('%s',%d,%d)", pkg, DOWNLOAD_SUCCESS, 100);
-                            callJs(webView, javaScriptString);
+                            webView.loadUrl(javaScriptString);
                         }
 
                         @Override
                         public void onDownLoadFail(String pkg) {
                             String javaScriptString = String.format("javascript:onProgress('%s',%d,%d)", pkg, DOWNLOAD_ERROR, 0);
-                            callJs(webView, javaScriptString);
+                            webView.loadUrl(javaScriptString);
                         }
 
                         @Override

@@ -1,0 +1,7 @@
+package com.tb.mob.bean;
+
+/**
+ * Stand-in for the ad SDK's cached reward video position (an ad service, not rebuilt here).
+ */
+public class RewardPosition {
+}
