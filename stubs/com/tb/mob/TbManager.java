@@ -77,7 +77,7 @@ public class TbManager {
     }
 
     public static void init(Context context, TbInitConfig config, IsInitListener listener) {
-        if (TextUtils.isEmpty(config.getAppId())) {
+        if (TextUtils.isEmpty(config.appId)) {
             listener.onFail("appId为空");
         } else {
             listener.onSuccess();
@@ -85,7 +85,7 @@ public class TbManager {
     }
 
     public static void loadSplash(TbSplashConfig config, Activity activity, final SplashLoadListener listener) {
-        if (TextUtils.isEmpty(config.getCodeId())) {
+        if (TextUtils.isEmpty(config.codeId)) {
             listener.onFail("codeId为空");
             return;
         }
@@ -97,12 +97,12 @@ public class TbManager {
                 listener.onDismiss();
             }
         });
-        config.getContainer().addView(ad);
+        config.container.addView(ad);
         listener.onExposure();
     }
 
     public static void loadInteraction(TbInteractionConfig config, Activity activity, final InteractionLoadListener listener) {
-        if (TextUtils.isEmpty(config.getCodeId())) {
+        if (TextUtils.isEmpty(config.codeId)) {
             listener.onFail("codeId为空");
             return;
         }
@@ -113,7 +113,7 @@ public class TbManager {
                 listener.onClicked();
             }
         });
-        int width = (int) (config.getViewWidth() * activity.getResources().getDisplayMetrics().density);
+        int width = (int) (config.viewWidth * activity.getResources().getDisplayMetrics().density);
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(ad, new ViewGroup.LayoutParams(width, width));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -127,10 +127,10 @@ public class TbManager {
     }
 
     public static void loadRewardVideo(TbRewardVideoConfig config, Activity activity, RewardVideoLoadListener listener) {
-        if (TextUtils.isEmpty(config.getCodeId())) {
+        if (TextUtils.isEmpty(config.codeId)) {
             listener.onFail("codeId为空");
-        } else if (config.isPlayNow()) {
-            listener.onExposure(config.getCodeId());
+        } else if (config.playNow) {
+            listener.onExposure(config.codeId);
             listener.onRewardVerify();
             listener.onClose();
         } else {

@@ -5,11 +5,7 @@ package com.tb.mob.config;
  */
 public class TbInitConfig {
 
-    private String appId;
-
-    public String getAppId() {
-        return appId;
-    }
+    public String appId;
 
     public static class Builder {
         private final TbInitConfig config = new TbInitConfig();

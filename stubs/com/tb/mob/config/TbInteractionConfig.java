@@ -5,16 +5,8 @@ package com.tb.mob.config;
  */
 public class TbInteractionConfig {
 
-    private String codeId;
-    private int viewWidth;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getViewWidth() {
-        return viewWidth;
-    }
+    public String codeId;
+    public int viewWidth;
 
     public static class Builder {
         private final TbInteractionConfig config = new TbInteractionConfig();

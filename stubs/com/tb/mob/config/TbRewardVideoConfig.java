@@ -8,16 +8,8 @@ import com.tb.mob.TbManager;
  */
 public class TbRewardVideoConfig {
 
-    private String codeId;
-    private boolean playNow;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public boolean isPlayNow() {
-        return playNow;
-    }
+    public String codeId;
+    public boolean playNow;
 
     public static class Builder {
         private final TbRewardVideoConfig config = new TbRewardVideoConfig();

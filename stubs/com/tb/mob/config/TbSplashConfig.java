@@ -7,16 +7,8 @@ import android.view.ViewGroup;
  */
 public class TbSplashConfig {
 
-    private String codeId;
-    private ViewGroup container;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public ViewGroup getContainer() {
-        return container;
-    }
+    public String codeId;
+    public ViewGroup container;
 
     public static class Builder {
         private final TbSplashConfig config = new TbSplashConfig();

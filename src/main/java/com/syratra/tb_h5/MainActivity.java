@@ -240,23 +240,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.setTitle(ConfigInfo.window_confirm_title);
-                builder.setMessage(s1);
-                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        jsResult.cancel();
-                    }
-                });
-                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        jsResult.cancel();
-                    }
-                });
+                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_confirm_title, s1, jsResult);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -272,24 +256,8 @@ public class MainActivity extends AppCompatActivity {
             public boolean onJsPrompt(WebView webView, String s, String s1, String s2, final JsPromptResult jsPromptResult) {
                 final EditText editText = new EditText(MainActivity.this);
                 editText.setText(s2);
-                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.setTitle(ConfigInfo.window_prompt_title);
-                builder.setMessage(s1);
+                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_prompt_title, s1, jsPromptResult);
                 builder.setView(editText);
-                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
-
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        jsPromptResult.cancel();
-                    }
-                });
-                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        jsPromptResult.cancel();
-                    }
-                });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -299,6 +267,30 @@ public class MainActivity extends AppCompatActivity {
                 });
                 builder.show();
                 return true;
+            }
+
+            /**
+             * A dialog for the page's confirm or prompt whose cancel button and back key cancel it.
+             */
+            private AlertDialog.Builder jsDialogBuilder(String title, String message, final JsResult jsResult) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        jsResult.cancel();
+                    }
+                });
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        jsResult.cancel();
+                    }
+                });
+                return builder;
             }
 
             @Override
