@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
         //不保存表单数据
         webSettings.setSaveFormData(false);
         //缓存文件夹
-        String cacheDirPath = getFilesDir().getAbsolutePath() + "00_TB_MOB_SDK";
+        String cacheDirPath = getFilesDir().getAbsolutePath() + "/00_TB_MOB_SDK";
         webSettings.setAppCachePath(cacheDirPath);
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -294,8 +294,25 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+            public void onPermissionRequest(final PermissionRequest request) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setMessage(request.getOrigin() + " 请求使用 " + TextUtils.join(", ", request.getResources()));
+                builder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.grant(request.getResources());
+                    }
+                });
+                builder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.deny();
+                    }
+                });
+                builder.setCancelable(false);
+                builder.show();
             }
 
             @Override

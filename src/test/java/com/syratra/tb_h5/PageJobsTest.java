@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
@@ -91,6 +92,20 @@ public class PageJobsTest {
         field.setText("typed");
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("typed", prompt.value);
+    }
+
+    @Test
+    public void pagePermissionsWaitForTheUsersAnswer() {
+        List<String> answers = new ArrayList<>();
+        webView.getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(ConfigInfo.h5Url); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answers.add("grant"); }
+            public void deny() { answers.add("deny"); }
+        });
+        assertTrue(answers.isEmpty());
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("grant"), answers);
     }
 
     private static void click(AlertDialog dialog, int button) {
