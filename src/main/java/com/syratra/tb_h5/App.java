@@ -17,7 +17,7 @@ public class App extends Application {
     /**
      * API level 28 is Android 9, so this is true only from Android 10 on.
      */
-    private final boolean isOverAndroid10 = Build.VERSION.SDK_INT > 28;
+    private final boolean isOverAndroid10 = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
 
     @Override
     public void onCreate() {

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         // set the encode
         webSettings.setDefaultTextEncodingName("utf-8");
         // set file cache
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // open DomStorage
         webSettings.setDomStorageEnabled(true);
         // open database
@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity {
         String cacheDirPath = getFilesDir().getAbsolutePath() + "/00_TB_MOB_SDK";
         webSettings.setAppCachePath(cacheDirPath);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // allow mixed content
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         // load the target url
@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public int checkAppInstalled(String packageName) {
-            Log.i("MainActivity", "checkAppInstalled-------------" + packageName);
+            Log.i(TAG, "checkAppInstalled-------------" + packageName);
             return AppUtils.checkAppInstalled(getApplicationContext(), packageName) ? 1 : 0;
         }
 
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
         @JavascriptInterface
         public String getOaid() {
             Map<String, String> mapAuto = new HashMap<>();
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 mapAuto.put("sysver", "9");
                 mapAuto.put("device", PhoneUtils.getPhoneImei(MainActivity.this));
                 mapAuto.put("oaid", "");
@@ -719,7 +719,7 @@ public class MainActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public String getDeviceIdArray() {//获取设备标识
-            Log.d("MainActivity", "getDeviceIdArray: ");
+            Log.d(TAG, "getDeviceIdArray: ");
             Map<String, String> maps = new HashMap<>();
             try {
                 maps.put("1", DeviceIdentifier.getIMEI(MainActivity.this));//imei
