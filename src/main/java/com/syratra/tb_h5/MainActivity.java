@@ -344,12 +344,12 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == CHOOSE_REQUEST_CODE) {
                 if (uploadFile != null) {
-                    Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+                    Uri result = data == null ? null : data.getData();
                     uploadFile.onReceiveValue(result);
                     uploadFile = null;
                 }
                 if (uploadFiles != null) {
-                    Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+                    Uri result = data == null ? null : data.getData();
                     uploadFiles.onReceiveValue(new Uri[]{result});
                     uploadFiles = null;
                 }
@@ -692,11 +692,11 @@ public class MainActivity extends AppCompatActivity {
                         public AdReward getRewardInfo(float v, AdReward adReward, int type) {
                             if (type == 1) {//按价格计算金币奖励
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount(v / 1000 * 1 * 1);
+                                adReward.setRewardCount(v / 1000);
                             }
                             if (type == 2) {//按价格计算金币奖励
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount(v / 1000 * 1 * 1);
+                                adReward.setRewardCount(v / 1000);
                             }
                             return adReward;
                         }
