@@ -30,11 +30,11 @@ public class TbManager {
     public interface IsInitListener {
         void onSuccess();
 
-        void onFail(String s);
+        void onFail(String msg);
     }
 
     public abstract static class SplashLoadListener {
-        public abstract void onFail(String s);
+        public abstract void onFail(String msg);
 
         public void onExposure() {
         }
@@ -46,7 +46,7 @@ public class TbManager {
     }
 
     public abstract static class InteractionLoadListener {
-        public abstract void onFail(String s);
+        public abstract void onFail(String msg);
 
         public void onExposure() {
         }
@@ -62,7 +62,7 @@ public class TbManager {
     }
 
     public abstract static class RewardVideoLoadListener {
-        public abstract void onFail(String s);
+        public abstract void onFail(String msg);
 
         public abstract void onExposure(String s);
 

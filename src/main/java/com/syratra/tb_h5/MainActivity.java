@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle(ConfigInfo.window_alert_title);
-                builder.setMessage(s1);
+                builder.setMessage(message);
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                     @Override
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, final JsResult jsResult) {
-                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_confirm_title, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, final JsResult jsResult) {
+                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_confirm_title, message, jsResult);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
@@ -253,10 +253,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2, final JsPromptResult jsPromptResult) {
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, final JsPromptResult jsPromptResult) {
                 final EditText editText = new EditText(MainActivity.this);
-                editText.setText(s2);
-                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_prompt_title, s1, jsPromptResult);
+                editText.setText(defaultValue);
+                AlertDialog.Builder builder = jsDialogBuilder(ConfigInfo.window_prompt_title, message, jsPromptResult);
                 builder.setView(editText);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
@@ -494,12 +494,12 @@ public class MainActivity extends AppCompatActivity {
                                     .build()
                             , MainActivity.this, new TbManager.SplashLoadListener() {
                                 @Override
-                                public void onFail(String s) {
+                                public void onFail(String msg) {
                                     a_container.removeAllViews();
                                     a_container.setVisibility(View.GONE);
                                     Map<String, Object> mapFail = new HashMap<>();
                                     mapFail.put("code", 0);
-                                    mapFail.put("msg", "加载失败，请稍后再试=" + s);
+                                    mapFail.put("msg", "加载失败，请稍后再试=" + msg);
                                     String json = JSON.toJSONString(mapFail);
                                     callBack2H5(webView, callBack, json);
                                 }
@@ -508,10 +508,10 @@ public class MainActivity extends AppCompatActivity {
                                 public void onExposure() {
                                     super.onExposure();//成功展示
 
-                                    Map<String, Object> mapFail = new HashMap<>();
-                                    mapFail.put("code", 1);
-                                    mapFail.put("msg", "加载成功并展现");
-                                    String json = JSON.toJSONString(mapFail);
+                                    Map<String, Object> mapSuccess = new HashMap<>();
+                                    mapSuccess.put("code", 1);
+                                    mapSuccess.put("msg", "加载成功并展现");
+                                    String json = JSON.toJSONString(mapSuccess);
                                     callBack2H5(webView, callBack, json);
                                 }
 
@@ -541,10 +541,10 @@ public class MainActivity extends AppCompatActivity {
                             .build()
                     , MainActivity.this, new TbManager.InteractionLoadListener() {
                         @Override
-                        public void onFail(String s) {
+                        public void onFail(String msg) {
                             Map<String, Object> mapFail = new HashMap<>();
                             mapFail.put("code", 0);
-                            mapFail.put("msg", "加载失败，请稍后再试=" + s);
+                            mapFail.put("msg", "加载失败，请稍后再试=" + msg);
                             String json = JSON.toJSONString(mapFail);
                             callBack2H5(webView, callBack, json);
                         }
@@ -553,10 +553,10 @@ public class MainActivity extends AppCompatActivity {
                         public void onExposure() {
                             super.onExposure();//成功展示
 
-                            Map<String, Object> mapFail = new HashMap<>();
-                            mapFail.put("code", 1);
-                            mapFail.put("msg", "加载成功并展现");
-                            String json = JSON.toJSONString(mapFail);
+                            Map<String, Object> mapSuccess = new HashMap<>();
+                            mapSuccess.put("code", 1);
+                            mapSuccess.put("msg", "加载成功并展现");
+                            String json = JSON.toJSONString(mapSuccess);
                             callBack2H5(webView, callBack, json);
 
                         }
@@ -607,20 +607,20 @@ public class MainActivity extends AppCompatActivity {
                             .build()
                     , MainActivity.this, new TbManager.RewardVideoLoadListener() {
                         @Override
-                        public void onFail(String s) { //加载失败，提示加载失败到主线程
+                        public void onFail(String msg) { //加载失败，提示加载失败到主线程
                             Map<String, Object> mapFail = new HashMap<>();
                             mapFail.put("code", 0);
-                            mapFail.put("msg", "加载失败，请稍后再试=" + s);
+                            mapFail.put("msg", "加载失败，请稍后再试=" + msg);
                             String json = JSON.toJSONString(mapFail);
                             callBack2H5(webView, callBack, json);
                         }
 
                         @Override
                         public void onExposure(String s) {//成功展示
-                            Map<String, Object> mapFail = new HashMap<>();
-                            mapFail.put("code", 1);
-                            mapFail.put("msg", "加载成功并展现");
-                            String json = JSON.toJSONString(mapFail);
+                            Map<String, Object> mapSuccess = new HashMap<>();
+                            mapSuccess.put("code", 1);
+                            mapSuccess.put("msg", "加载成功并展现");
+                            String json = JSON.toJSONString(mapSuccess);
                             callBack2H5(webView, callBack, json);
                         }
 
@@ -631,10 +631,10 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onRewardVerify() {//奖励达成
-                            Map<String, Object> mapFail = new HashMap<>();
-                            mapFail.put("code", 2);
-                            mapFail.put("msg", "奖励达成");
-                            String json = JSON.toJSONString(mapFail);
+                            Map<String, Object> mapSuccess = new HashMap<>();
+                            mapSuccess.put("code", 2);
+                            mapSuccess.put("msg", "奖励达成");
+                            String json = JSON.toJSONString(mapSuccess);
                             callBack2H5(webView, callBack, json);
                         }
 
@@ -658,13 +658,13 @@ public class MainActivity extends AppCompatActivity {
                     TbAudioManager.showVoiceAd(MainActivity.this, userId, new TbAudioManager.VoiceAdListener() {
                         @Override
                         public void onRewardVerify(String tagId, float cpm, int type) {
-                            Map<String, Object> mapFail = new HashMap<>();
-                            mapFail.put("code", 1);
-                            mapFail.put("msg", "奖励达成");
-                            mapFail.put("tagId", tagId);
-                            mapFail.put("iCPM", cpm);
-                            mapFail.put("stepNum", type);
-                            String json = JSON.toJSONString(mapFail);
+                            Map<String, Object> mapSuccess = new HashMap<>();
+                            mapSuccess.put("code", 1);
+                            mapSuccess.put("msg", "奖励达成");
+                            mapSuccess.put("tagId", tagId);
+                            mapSuccess.put("iCPM", cpm);
+                            mapSuccess.put("stepNum", type);
+                            String json = JSON.toJSONString(mapSuccess);
                             callBack2H5(webView, callBack, json);
                         }
 
@@ -689,14 +689,14 @@ public class MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public AdReward getRewardInfo(float v, AdReward adReward, int type) {
+                        public AdReward getRewardInfo(float price, AdReward adReward, int type) {
                             if (type == 1) {//按价格计算金币奖励
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount(v / 1000);
+                                adReward.setRewardCount(price / 1000);
                             }
                             if (type == 2) {//按价格计算金币奖励
                                 adReward.setRewardName("金币");
-                                adReward.setRewardCount(v / 1000);
+                                adReward.setRewardCount(price / 1000);
                             }
                             return adReward;
                         }
